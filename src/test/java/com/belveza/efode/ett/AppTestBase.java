@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.squareup.picasso.Downloader;
@@ -89,7 +90,7 @@ public abstract class AppTestBase {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    static android.view.View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -33,7 +34,7 @@ public class VideosTest extends AppTestBase {
     }
 
     private static String playerText(Videos videos) {
-        return ((android.widget.TextView) videos.getSupportFragmentManager()
+        return ((TextView) videos.getSupportFragmentManager()
                 .findFragmentById(R.id.youtube_fragment).getView()).getText().toString();
     }
 }
