@@ -21,15 +21,21 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 public class Query {
 
+    /** Listeners by location, as the server keeps them: any reference to a path can remove them. */
+    private static final Map<List<String>, Set<Object>> LISTENERS = new ConcurrentHashMap<>();
+
     final List<String> path;
-    private final Set<Object> listeners = new CopyOnWriteArraySet<>();
+    private final Set<Object> listeners;
 
     Query(List<String> path) {
         this.path = path;
+        LISTENERS.putIfAbsent(path, new CopyOnWriteArraySet<>());
+        this.listeners = LISTENERS.get(path);
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {

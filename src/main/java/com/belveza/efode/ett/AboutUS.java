@@ -20,6 +20,7 @@ public class AboutUS extends AppCompatActivity {
 
     private String language = "en";
     private DatabaseReference aboutDatabaseReference;
+    private ValueEventListener aboutListener;
     private TextView tvAboutUs;
 
     @Override
@@ -43,8 +44,8 @@ public class AboutUS extends AppCompatActivity {
 
     private void updateAbout() {
         // A value listener fires once with the current data and again on every later change, so
-        // the text stays current while the activity lives.
-        aboutDatabaseReference.addValueEventListener(new ValueEventListener() {
+        // the text stays current while the activity lives; onDestroy removes it.
+        aboutListener = aboutDatabaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 String about = dataSnapshot.child("about").getValue().toString();
@@ -56,6 +57,12 @@ public class AboutUS extends AppCompatActivity {
                 System.out.println("The read failed: " + databaseError.getCode());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        aboutDatabaseReference.removeEventListener(aboutListener);
     }
 
     /**

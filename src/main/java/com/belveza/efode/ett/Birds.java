@@ -26,6 +26,7 @@ public class Birds extends AppCompatActivity {
      * adapter.
      */
     private DatabaseReference birdsRef = FirebaseDatabase.getInstance().getReference().child("Birds");
+    private FirebaseRecyclerAdapter<BirdModel,BirdsViewHolder> firebaseRecyclerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,8 +49,8 @@ public class Birds extends AppCompatActivity {
         super.onStart();
 
         // A new adapter is built on each start, mapping each child to BirdModel and binding it
-        // into bird_item.
-        FirebaseRecyclerAdapter<BirdModel,BirdsViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<BirdModel, BirdsViewHolder>(
+        // into bird_item; onStop releases it.
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<BirdModel, BirdsViewHolder>(
                 BirdModel.class,
                 R.layout.bird_item,
                 BirdsViewHolder.class,
@@ -69,6 +70,12 @@ public class Birds extends AppCompatActivity {
 
         rcvBirds.setAdapter(firebaseRecyclerAdapter);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
     }
 
     /**

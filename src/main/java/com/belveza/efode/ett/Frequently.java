@@ -23,6 +23,7 @@ public class Frequently extends AppCompatActivity {
     private String language = "en";
 
     private DatabaseReference faqDatabaseReference;
+    private FirebaseRecyclerAdapter<FAQ,FAQViewHolder> firebaseRecyclerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class Frequently extends AppCompatActivity {
 
         // Captures faqDatabaseReference as it stands now, so it has to be set in onCreate, before
         // onStart.
-        FirebaseRecyclerAdapter<FAQ,FAQViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<FAQ,FAQViewHolder>(
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<FAQ,FAQViewHolder>(
                 FAQ.class,
                 R.layout.frequently_item,
                 FAQViewHolder.class,
@@ -91,6 +92,12 @@ public class Frequently extends AppCompatActivity {
         };
 
         faqList.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
     }
 
     /**

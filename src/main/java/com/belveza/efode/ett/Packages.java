@@ -24,6 +24,7 @@ public class Packages extends AppCompatActivity {
 
     private RecyclerView packagesList;
     private DatabaseReference packagesDatabaseReference;
+    private FirebaseRecyclerAdapter<Package,PackageViewHolder> firebaseRecyclerAdapter;
     private String packageType;
     private String language = "en";
 
@@ -347,8 +348,8 @@ public class Packages extends AppCompatActivity {
         super.onStart();
 
         // Uses packagesDatabaseReference as onCreate left it; a new adapter is built on each
-        // start.
-        FirebaseRecyclerAdapter<Package,PackageViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Package, PackageViewHolder>(
+        // start, and onStop releases it.
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<Package, PackageViewHolder>(
                 Package.class,
                 R.layout.packages_item,
                 PackageViewHolder.class,
@@ -381,6 +382,12 @@ public class Packages extends AppCompatActivity {
 
         packagesList.setAdapter(firebaseRecyclerAdapter);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
     }
 
     /**

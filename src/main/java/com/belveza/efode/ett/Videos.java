@@ -32,6 +32,7 @@ public class Videos extends AppCompatActivity {
     String videoID1 = null;
     String albumID = null;
     private ImageView overflowButton;
+    private FirebaseRecyclerAdapter<VideoModel, MusicViewHolder> firebaseRecyclerAdapter;
     public static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
 
     @Override
@@ -62,7 +63,7 @@ public class Videos extends AppCompatActivity {
 
 
 
-        FirebaseRecyclerAdapter<VideoModel, MusicViewHolder> firebaseRecyclerAdapter =
+        firebaseRecyclerAdapter =
                 new FirebaseRecyclerAdapter<VideoModel, MusicViewHolder>(
                         VideoModel.class,
                         R.layout.video_items,
@@ -135,6 +136,7 @@ public class Videos extends AppCompatActivity {
                             videoID = extractYoutubeId(model.getLink());
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
+                            videoID = null;
                         }
 
                         String img_url = "http://img.youtube.com/vi/"+videoID+"/0.jpg";
@@ -156,6 +158,7 @@ public class Videos extends AppCompatActivity {
                                         videoID = extractYoutubeId(model.getLink());
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
+                                        videoID = null;
                                     }
 
                                     if (!TextUtils.isEmpty(videoID)) {
@@ -180,6 +183,7 @@ public class Videos extends AppCompatActivity {
                                         videoID = extractYoutubeId(model.getLink());
                                     } catch (MalformedURLException e) {
                                         e.printStackTrace();
+                                        videoID = null;
                                     }
 
                                     if (!TextUtils.isEmpty(videoID)) {
@@ -199,6 +203,12 @@ public class Videos extends AppCompatActivity {
 
         recyclerView.setAdapter(firebaseRecyclerAdapter);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        firebaseRecyclerAdapter.cleanup();
     }
 
     /**
@@ -240,7 +250,7 @@ public class Videos extends AppCompatActivity {
         String[] param = query.split("&");
         for(String row: param){
             String[] param1 = row.split("=");
-            if(param1[0].equals("v")){
+            if(param1[0].equals("v") && param1.length > 1){
                 id = param1[1];
             }
         }

@@ -20,6 +20,7 @@ public class ViewFAQ extends AppCompatActivity {
     private String faqID;
 
     private DatabaseReference faqDatabaseReference;
+    private ValueEventListener faqListener;
     private String language = "en";
 
     @Override
@@ -45,8 +46,8 @@ public class ViewFAQ extends AppCompatActivity {
         faqID = getIntent().getExtras().getString("faq_id");
 
         // A value listener fires once with the current entry and again on every later change, so
-        // edits show up while the screen is open.
-        faqDatabaseReference.child(faqID).addValueEventListener(new ValueEventListener() {
+        // edits show up while the screen is open; onDestroy removes it.
+        faqListener = faqDatabaseReference.child(faqID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -66,6 +67,12 @@ public class ViewFAQ extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        faqDatabaseReference.child(faqID).removeEventListener(faqListener);
     }
 
     /**

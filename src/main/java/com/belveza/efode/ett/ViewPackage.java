@@ -25,6 +25,7 @@ import com.squareup.picasso.Picasso;
 public class ViewPackage extends AppCompatActivity {
 
     private DatabaseReference packagesDatabaseReference;
+    private ValueEventListener packageListener;
     private TextView tvPackageTitle, tvPackageCost, tvPackageDesc;
     private ImageView packageImage;
     private String packageType, packageID, title;
@@ -85,11 +86,11 @@ public class ViewPackage extends AppCompatActivity {
 
         packageID = getIntent().getExtras().getString("package_id");
 
-        // The listener stays attached. onDataChange runs once with the current data and again
-        // after every later change to this package. Each run refreshes all four views and the
-        // email subject. The launching intent must carry package_id, since it names the child node
-        // read here.
-        packagesDatabaseReference.child(packageID).addValueEventListener(new ValueEventListener() {
+        // The listener stays attached until onDestroy. onDataChange runs once with the current
+        // data and again after every later change to this package. Each run refreshes all four
+        // views and the email subject. The launching intent must carry package_id, since it names
+        // the child node read here.
+        packageListener = packagesDatabaseReference.child(packageID).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // get the details of the selected package
@@ -146,6 +147,12 @@ public class ViewPackage extends AppCompatActivity {
                 startActivity(Intent.createChooser(email, "Send Email"));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        packagesDatabaseReference.child(packageID).removeEventListener(packageListener);
     }
 
     /**

@@ -12,4 +12,10 @@ public class AboutUSTest extends AppTestBase {
         language("de");
         assertEquals("Wir fuehren", text(start(AboutUS.class), R.id.tvAboutUsContent));
     }
+
+    @Test
+    public void leavingBeforeTheTextArrivesStopsListening() throws Exception {
+        database("{'About':{'English':{'about':'We guide'}}}");
+        assertEquals("", text(leftBeforeLoading(AboutUS.class), R.id.tvAboutUsContent));
+    }
 }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,13 +69,37 @@ public abstract class AppTestBase {
 
     /** Starts the screen with extras given as name, value pairs and lets it load. */
     <T extends Activity> T start(Class<T> screen, String... extras) {
+        T activity = Robolectric.buildActivity(screen, intent(screen, extras)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Opens the screen and leaves it before its data arrives, then lets the data come. */
+    <T extends Activity> T leftBeforeLoading(Class<T> screen, String... extras) {
+        T activity = Robolectric.buildActivity(screen, intent(screen, extras)).create().start().resume().pause().stop().destroy().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Starts the screen and stops it before its data arrives, then starts it again and lets it
+     * load. Returns the item counts of the first start's list and of the list shown now.
+     */
+    int[] countsAfterRestart(Class<? extends Activity> screen, int listId, String... extras) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent(screen, extras)).create().start();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(listId);
+        RecyclerView.Adapter<?> first = list.getAdapter();
+        controller.stop().restart();
+        idle();
+        return new int[] {first.getItemCount(), list.getAdapter().getItemCount()};
+    }
+
+    private static Intent intent(Class<? extends Activity> screen, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
-        return activity;
+        return intent;
     }
 
     static void idle() {

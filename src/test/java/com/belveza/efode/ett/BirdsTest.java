@@ -1,5 +1,6 @@
 package com.belveza.efode.ett;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -15,5 +16,11 @@ public class BirdsTest extends AppTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Ibis", text(list, 0, R.id.tvDesc));
         assertEquals("Wattled crane", text(list, 1, R.id.tvDesc));
+    }
+
+    @Test
+    public void aStoppedListStopsListening() throws Exception {
+        database("{'Birds':{'b1':{'description':'Ibis'}}}");
+        assertArrayEquals(new int[] {0, 1}, countsAfterRestart(Birds.class, R.id.rcvBirds));
     }
 }

@@ -1,5 +1,6 @@
 package com.belveza.efode.ett;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -28,5 +29,12 @@ public class FrequentlyTest extends AppTestBase {
         ViewFAQ entry = start(ViewFAQ.class, "faq_id", "q2");
         assertEquals("Vacunas?", text(entry, R.id.tvQuestion));
         assertEquals("Fiebre amarilla", text(entry, R.id.tvAnswer));
+    }
+
+    @Test
+    public void leavingTheListOrTheEntryStopsListening() throws Exception {
+        database("{'FAQ':{'English':{'q1':{'question':'Visa?','answer':'Yes'}}}}");
+        assertArrayEquals(new int[] {0, 1}, countsAfterRestart(Frequently.class, R.id.rcvFAQList));
+        assertEquals("", text(leftBeforeLoading(ViewFAQ.class, "faq_id", "q1"), R.id.tvQuestion));
     }
 }

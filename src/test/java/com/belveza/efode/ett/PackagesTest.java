@@ -1,5 +1,6 @@
 package com.belveza.efode.ett;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,5 +30,12 @@ public class PackagesTest extends AppTestBase {
         assertEquals(ViewPackage.class.getName(), opened.getComponent().getClassName());
         assertEquals("p2", opened.getStringExtra("package_id"));
         assertEquals("Packages to North", opened.getStringExtra("package_type"));
+    }
+
+    @Test
+    public void aStoppedListStopsListening() throws Exception {
+        database("{'Packages':{'North':{'p1':{'Title':'Lalibela'}}}}");
+        assertArrayEquals(new int[] {0, 1},
+                countsAfterRestart(Packages.class, R.id.rcvPackagesList, "package_type", "Packages to North"));
     }
 }

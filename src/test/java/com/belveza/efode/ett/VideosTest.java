@@ -1,5 +1,6 @@
 package com.belveza.efode.ett;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -31,10 +32,17 @@ public class VideosTest extends AppTestBase {
         Videos videos = new Videos();
         assertEquals("XyZ_9", videos.extractYoutubeId("https://www.youtube.com/watch?feature=share&v=XyZ_9&t=30"));
         assertNull(videos.extractYoutubeId("https://youtu.be/XyZ_9"));
+        assertNull(videos.extractYoutubeId("https://www.youtube.com/watch?v"));
     }
 
     private static String playerText(Videos videos) {
         return ((TextView) videos.getSupportFragmentManager()
                 .findFragmentById(R.id.youtube_fragment).getView()).getText().toString();
+    }
+
+    @Test
+    public void aStoppedListStopsListening() throws Exception {
+        database("{'Videos':{'v1':{'link':'https://www.youtube.com/watch?v=AAAA1111','desc':'Simien mountains'}}}");
+        assertArrayEquals(new int[] {0, 1}, countsAfterRestart(Videos.class, R.id.rcvVideos));
     }
 }
