@@ -34,8 +34,7 @@ public class Query {
 
     Query(List<String> path) {
         this.path = path;
-        LISTENERS.putIfAbsent(path, new CopyOnWriteArraySet<>());
-        this.listeners = LISTENERS.get(path);
+        this.listeners = LISTENERS.computeIfAbsent(path, key -> new CopyOnWriteArraySet<>());
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
