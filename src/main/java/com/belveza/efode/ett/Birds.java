@@ -59,8 +59,6 @@ public class Birds extends AppCompatActivity {
             @Override
             protected void populateViewHolder(BirdsViewHolder viewHolder, BirdModel model, int position) {
 
-                getRef(position).getKey().toString();
-
                 // Passes the application context to Picasso, so image loading is not tied to this
                 // activity's context.
                 viewHolder.setImage(getApplicationContext(), model.getImage());

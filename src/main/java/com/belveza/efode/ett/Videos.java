@@ -24,14 +24,12 @@ import java.net.URL;
 public class Videos extends AppCompatActivity {
 
     private RecyclerView recyclerView;
-    private DatabaseReference databaseReference, musicDatbaseReference;
+    private DatabaseReference databaseReference;
     YouTubePlayerSupportFragment youTubePlayerSupportFragment;
     private YouTubePlayer mYouTubePlayer;
     private TextView singleMusicTitle;
     String videoID = null;
-    String videoID1 = null;
-    String albumID = null;
-    private ImageView overflowButton;
+    String firstVideoID = null;
     private FirebaseRecyclerAdapter<VideoModel, MusicViewHolder> firebaseRecyclerAdapter;
     public static final String API_KEY = "YOUR_YOUTUBE_API_KEY";
 
@@ -75,20 +73,18 @@ public class Videos extends AppCompatActivity {
                     // True until the first populateViewHolder call claims it. The player fragment
                     // is then initialized only once per adapter, with that first row's video,
                     // however many rows are bound.
-                    boolean lock = true;
+                    boolean firstBind = true;
                     // Stays false until the player has loaded a video. mYouTubePlayer is null
                     // before then, so both tap handlers check this flag first.
-                    boolean lock1 = false;
+                    boolean playerReady = false;
 
 
                     @Override
                     protected void populateViewHolder(MusicViewHolder viewHolder, final VideoModel model, final int position) {
 
-                        getRef(position).getKey().toString();
-
-                        if(lock)
+                        if(firstBind)
                         {
-                            lock = false;
+                            firstBind = false;
                             String link = model.getLink();
                             final String musicName = model.getDesc();
 
@@ -96,8 +92,8 @@ public class Videos extends AppCompatActivity {
                                 // Held in its own field because videoID is overwritten by every
                                 // later row. The init callback runs afterwards and must still see
                                 // the first row's ID.
-                                videoID1 = extractYoutubeId(link);
-                                videoID = videoID1;
+                                firstVideoID = extractYoutubeId(link);
+                                videoID = firstVideoID;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -106,20 +102,19 @@ public class Videos extends AppCompatActivity {
                             // this call. By then more rows may have been bound.
                             youTubePlayerSupportFragment.initialize(API_KEY, new YouTubePlayer.OnInitializedListener() {
                                 @Override
-                                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+                                public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 
                                     youTubePlayer.setPlayerStateChangeListener(playerStateChangeListener);
                                     youTubePlayer.setPlaybackEventListener(playbackEventListener);
 
                                     /** Start buffering **/
-                                    if (!b && !TextUtils.isEmpty(videoID1)) {
-                                        // b is true when the player was restored. A video is
-                                        // loaded only into a fresh player, and only when a
-                                        // non-empty ID was found.
+                                    if (!wasRestored && !TextUtils.isEmpty(firstVideoID)) {
+                                        // A video is loaded only into a fresh player, and only
+                                        // when a non-empty ID was found.
                                         mYouTubePlayer = youTubePlayer;
-                                        mYouTubePlayer.loadVideo(videoID1);
+                                        mYouTubePlayer.loadVideo(firstVideoID);
                                         singleMusicTitle.setText(musicName);
-                                        lock1 = true;
+                                        playerReady = true;
 
                                     }
                                 }
@@ -129,7 +124,7 @@ public class Videos extends AppCompatActivity {
 
                                 }
                             });
-                        }//lock
+                        }//firstBind
                         // Parsed again for each row so the thumbnail belongs to this row and not
                         // to the first one.
                         try {
@@ -149,7 +144,7 @@ public class Videos extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
 
-                                if(lock1){
+                                if(playerReady){
 
                                     try {
                                         // The ID is taken from this row's model at tap time
@@ -177,7 +172,7 @@ public class Videos extends AppCompatActivity {
                             @Override
                             public void onClick(View view) {
 
-                                if(lock1){
+                                if(playerReady){
 
                                     try {
                                         videoID = extractYoutubeId(model.getLink());
@@ -219,7 +214,6 @@ public class Videos extends AppCompatActivity {
         View view;
         TextView musicTitle;
         ImageView musicImage;
-        ImageView overflow;
 
         public MusicViewHolder(View itemView) {
             super(itemView);
@@ -249,9 +243,9 @@ public class Videos extends AppCompatActivity {
         }
         String[] param = query.split("&");
         for(String row: param){
-            String[] param1 = row.split("=");
-            if(param1[0].equals("v") && param1.length > 1){
-                id = param1[1];
+            String[] keyValue = row.split("=");
+            if(keyValue[0].equals("v") && keyValue.length > 1){
+                id = keyValue[1];
             }
         }
         return id;
@@ -278,12 +272,12 @@ public class Videos extends AppCompatActivity {
         }
 
         @Override
-        public void onBuffering(boolean b) {
+        public void onBuffering(boolean isBuffering) {
 
         }
 
         @Override
-        public void onSeekTo(int i) {
+        public void onSeekTo(int newPositionMillis) {
 
         }
 
@@ -299,7 +293,7 @@ public class Videos extends AppCompatActivity {
         }
 
         @Override
-        public void onLoaded(String s) {
+        public void onLoaded(String videoId) {
 
         }
 
