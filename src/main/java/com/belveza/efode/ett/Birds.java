@@ -88,12 +88,12 @@ public class Birds extends AppCompatActivity {
             view = itemView;
         }
         public void setImage(Context context, String image) {
-            ImageView packageImageView = (ImageView) view.findViewById(R.id.ivBirdImage);
-            Picasso.with(context).load(image).into(packageImageView);
+            ImageView birdImageView = (ImageView) view.findViewById(R.id.ivBirdImage);
+            Picasso.with(context).load(image).into(birdImageView);
         }
-        public void setDesc(String title) {
-            TextView packageTitle = (TextView) view.findViewById(R.id.tvDesc);
-            packageTitle.setText(title);
+        public void setDesc(String description) {
+            TextView birdDesc = (TextView) view.findViewById(R.id.tvDesc);
+            birdDesc.setText(description);
         }
     }
 }

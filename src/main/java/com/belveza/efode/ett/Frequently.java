@@ -82,10 +82,10 @@ public class Frequently extends AppCompatActivity {
                 viewHolder.view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent packageIntent = new Intent(Frequently.this, ViewFAQ.class);
+                        Intent faqIntent = new Intent(Frequently.this, ViewFAQ.class);
                         // ViewFAQ receives the child key under "faq_id".
-                        packageIntent.putExtra("faq_id", faqID);
-                        startActivity(packageIntent);
+                        faqIntent.putExtra("faq_id", faqID);
+                        startActivity(faqIntent);
                     }
                 });
             }
@@ -115,13 +115,13 @@ public class Frequently extends AppCompatActivity {
 
             view = itemView;
         }
-        public void setQuestion(String title) {
+        public void setQuestion(String question) {
             TextView faqQuestion = (TextView) view.findViewById(R.id.tvQuestion);
-            faqQuestion.setText(title);
+            faqQuestion.setText(question);
         }
-        public void setAnswer(String title) {
+        public void setAnswer(String answer) {
             TextView faqAnswer = (TextView) view.findViewById(R.id.tvAnswer);
-            faqAnswer.setText(title);
+            faqAnswer.setText(answer);
         }
     }
 }

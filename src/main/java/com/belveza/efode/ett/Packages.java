@@ -405,16 +405,16 @@ public class Packages extends AppCompatActivity {
             TextView packageTitle = (TextView) view.findViewById(R.id.tvTitleSingle);
             packageTitle.setText(title);
         }
-        public void setDesc(String title) {
+        public void setDesc(String description) {
             TextView packageDesc = (TextView) view.findViewById(R.id.tvPackageDesc);
-            packageDesc.setText(title);
+            packageDesc.setText(description);
         }
         /**
          * Cost is stored as a string and shown exactly as read, with no number formatting.
          */
-        public void setCost(String title) {
+        public void setCost(String cost) {
             TextView packageCost = (TextView) view.findViewById(R.id.tvPackageCost);
-            packageCost.setText(title);
+            packageCost.setText(cost);
         }
         /**
          * Picasso loads the image asynchronously into the view; the ImageView is looked up again
