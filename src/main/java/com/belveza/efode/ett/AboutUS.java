@@ -28,7 +28,7 @@ public class AboutUS extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        tvAboutUs = (TextView) findViewById(R.id.tvAboutUsContent);
+        tvAboutUs = findViewById(R.id.tvAboutUsContent);
         SharedPreferences prefs = getSharedPreferences("Setting", Context.MODE_PRIVATE);
         language = prefs.getString("My_Lang", "en");
 

@@ -33,7 +33,7 @@ public class Birds extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_birds);
 
-        rcvBirds = (RecyclerView)findViewById(R.id.rcvBirds);
+        rcvBirds = findViewById(R.id.rcvBirds);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Reverse layout with stack-from-end puts the last child of the node at the top, so items
@@ -88,11 +88,11 @@ public class Birds extends AppCompatActivity {
             view = itemView;
         }
         public void setImage(Context context, String image) {
-            ImageView birdImageView = (ImageView) view.findViewById(R.id.ivBirdImage);
+            ImageView birdImageView = view.findViewById(R.id.ivBirdImage);
             Picasso.with(context).load(image).into(birdImageView);
         }
         public void setDesc(String description) {
-            TextView birdDesc = (TextView) view.findViewById(R.id.tvDesc);
+            TextView birdDesc = view.findViewById(R.id.tvDesc);
             birdDesc.setText(description);
         }
     }

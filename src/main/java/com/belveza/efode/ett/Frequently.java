@@ -30,7 +30,7 @@ public class Frequently extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frequently);
 
-        faqList = (RecyclerView)findViewById(R.id.rcvFAQList);
+        faqList = findViewById(R.id.rcvFAQList);
         // Item content changes never resize the RecyclerView itself, which lets it skip relayout
         // on updates.
         faqList.setHasFixedSize(true);
@@ -75,7 +75,7 @@ public class Frequently extends AppCompatActivity {
 
                 // Copied into a final local so the click listener can use it; each bind sets a
                 // fresh listener, so a recycled row opens the entry it currently shows.
-                final String faqID = getRef(position).getKey().toString();
+                final String faqID = getRef(position).getKey();
                 viewHolder.setQuestion(model.getQuestion());
                 viewHolder.setAnswer(model.getAnswer());
 
@@ -116,11 +116,11 @@ public class Frequently extends AppCompatActivity {
             view = itemView;
         }
         public void setQuestion(String question) {
-            TextView faqQuestion = (TextView) view.findViewById(R.id.tvQuestion);
+            TextView faqQuestion = view.findViewById(R.id.tvQuestion);
             faqQuestion.setText(question);
         }
         public void setAnswer(String answer) {
-            TextView faqAnswer = (TextView) view.findViewById(R.id.tvAnswer);
+            TextView faqAnswer = view.findViewById(R.id.tvAnswer);
             faqAnswer.setText(answer);
         }
     }

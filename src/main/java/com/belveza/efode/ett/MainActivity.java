@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
         setLocale(prefs.getString("My_Lang", "en"));
         setContentView(R.layout.activity_main);
 
-        ListView categories = (ListView) findViewById(R.id.lvCategories);
+        ListView categories = findViewById(R.id.lvCategories);
         categories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

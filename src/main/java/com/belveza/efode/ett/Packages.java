@@ -33,7 +33,7 @@ public class Packages extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_packages);
 
-        packagesList = (RecyclerView)findViewById(R.id.rcvPackagesList);
+        packagesList = findViewById(R.id.rcvPackagesList);
         packagesList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setReverseLayout(true);
@@ -360,7 +360,7 @@ public class Packages extends AppCompatActivity {
 
                 // Child key copied into a final local for the click listener; rebinding replaces
                 // the listener, so recycled rows open their current item.
-                final String packageID = getRef(position).getKey().toString();
+                final String packageID = getRef(position).getKey();
                 viewHolder.setTitle(model.getTitle());
                 viewHolder.setDesc(model.getDescription());
                 viewHolder.setCost(model.getCost());
@@ -402,18 +402,18 @@ public class Packages extends AppCompatActivity {
             view = itemView;
         }
         public void setTitle(String title) {
-            TextView packageTitle = (TextView) view.findViewById(R.id.tvTitleSingle);
+            TextView packageTitle = view.findViewById(R.id.tvTitleSingle);
             packageTitle.setText(title);
         }
         public void setDesc(String description) {
-            TextView packageDesc = (TextView) view.findViewById(R.id.tvPackageDesc);
+            TextView packageDesc = view.findViewById(R.id.tvPackageDesc);
             packageDesc.setText(description);
         }
         /**
          * Cost is stored as a string and shown exactly as read, with no number formatting.
          */
         public void setCost(String cost) {
-            TextView packageCost = (TextView) view.findViewById(R.id.tvPackageCost);
+            TextView packageCost = view.findViewById(R.id.tvPackageCost);
             packageCost.setText(cost);
         }
         /**
@@ -421,7 +421,7 @@ public class Packages extends AppCompatActivity {
          * on each bind.
          */
         public void setImage(Context context, String image) {
-            ImageView packageImageView = (ImageView) view.findViewById(R.id.ivPackageImage);
+            ImageView packageImageView = view.findViewById(R.id.ivPackageImage);
             Picasso.with(context).load(image).into(packageImageView);
         }
     }

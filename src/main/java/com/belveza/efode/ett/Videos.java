@@ -38,7 +38,7 @@ public class Videos extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rcvVideos);
+        recyclerView = findViewById(R.id.rcvVideos);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Together with stackFromEnd, this lays rows out bottom-up and anchors them at the top.
         // The last child under "Videos" is therefore drawn first.
@@ -51,7 +51,7 @@ public class Videos extends AppCompatActivity {
 
         youTubePlayerSupportFragment = (YouTubePlayerSupportFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.youtube_fragment);
-        singleMusicTitle = (TextView) findViewById(R.id.single_music_title);
+        singleMusicTitle = findViewById(R.id.single_music_title);
 
     }
 
@@ -220,8 +220,8 @@ public class Videos extends AppCompatActivity {
 
             view = itemView;
 
-            musicImage = (ImageView) view.findViewById(R.id.thumbnail_music);
-            musicTitle = (TextView) view.findViewById(R.id.title_music);
+            musicImage = view.findViewById(R.id.thumbnail_music);
+            musicTitle = view.findViewById(R.id.title_music);
 
         }
 

@@ -28,8 +28,8 @@ public class ViewFAQ extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_faq);
 
-        tvQuestion = (TextView) findViewById(R.id.tvQuestion);
-        tvAnswer = (TextView) findViewById(R.id.tvAnswer);
+        tvQuestion = findViewById(R.id.tvQuestion);
+        tvAnswer = findViewById(R.id.tvAnswer);
 
         // The language code is read from the "Setting" preferences under "My_Lang". It defaults to
         // "en" when unset.

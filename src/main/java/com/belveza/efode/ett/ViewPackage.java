@@ -36,10 +36,10 @@ public class ViewPackage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_package);
 
-        tvPackageTitle = (TextView) findViewById(R.id.tvPackageTitle);
-        tvPackageCost = (TextView) findViewById(R.id.tvPackageCost);
-        tvPackageDesc = (TextView) findViewById(R.id.tvPackageDesc);
-        packageImage = (ImageView) findViewById(R.id.ivPackageImage);
+        tvPackageTitle = findViewById(R.id.tvPackageTitle);
+        tvPackageCost = findViewById(R.id.tvPackageCost);
+        tvPackageDesc = findViewById(R.id.tvPackageDesc);
+        packageImage = findViewById(R.id.ivPackageImage);
 
         // package_type is compared with exact string equality against the display labels in this
         // class, including the translated ones. It must be the label text exactly as shown in the
@@ -130,7 +130,7 @@ public class ViewPackage extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
