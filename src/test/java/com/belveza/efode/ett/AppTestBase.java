@@ -87,7 +87,7 @@ public abstract class AppTestBase {
      */
     int[] countsAfterRestart(Class<? extends Activity> screen, int listId, String... extras) {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent(screen, extras)).create().start();
-        RecyclerView list = (RecyclerView) controller.get().findViewById(listId);
+        RecyclerView list = controller.get().findViewById(listId);
         RecyclerView.Adapter<?> first = list.getAdapter();
         controller.stop().restart();
         idle();

@@ -12,7 +12,7 @@ public class BirdsTest extends AppTestBase {
     @Test
     public void listsEveryBird() throws Exception {
         database("{'Birds':{'b1':{'description':'Ibis'},'b2':{'description':'Wattled crane'}}}");
-        RecyclerView list = (RecyclerView) start(Birds.class).findViewById(R.id.rcvBirds);
+        RecyclerView list = start(Birds.class).findViewById(R.id.rcvBirds);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Ibis", text(list, 0, R.id.tvDesc));
         assertEquals("Wattled crane", text(list, 1, R.id.tvDesc));

@@ -16,7 +16,7 @@ public class FrequentlyTest extends AppTestBase {
                 + "'Spanish':{'q1':{'question':'Visado?','answer':'Si'},'q2':{'question':'Vacunas?','answer':'Fiebre amarilla'}}}}");
         language("es");
         Frequently frequently = start(Frequently.class);
-        RecyclerView list = (RecyclerView) frequently.findViewById(R.id.rcvFAQList);
+        RecyclerView list = frequently.findViewById(R.id.rcvFAQList);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Vacunas?", text(list, 1, R.id.tvQuestion));
         assertEquals("Fiebre amarilla", text(list, 1, R.id.tvAnswer));

@@ -23,7 +23,7 @@ public class LanguageMappingTest extends AppTestBase {
         };
         for (String[] c : cases) {
             language(c[0]);
-            RecyclerView list = (RecyclerView) start(Packages.class, "package_type", c[1]).findViewById(R.id.rcvPackagesList);
+            RecyclerView list = start(Packages.class, "package_type", c[1]).findViewById(R.id.rcvPackagesList);
             assertEquals(c[0] + " " + c[1], c[2], text(list, 0, R.id.tvTitleSingle));
             ViewPackage details = start(ViewPackage.class, "package_type", c[1], "package_id", "p");
             assertEquals(c[0] + " " + c[1], c[2], text(details, R.id.tvPackageTitle));
@@ -35,7 +35,7 @@ public class LanguageMappingTest extends AppTestBase {
         database("{'About':{'English':{'about':'We guide'}},'FAQ':{'English':{'q1':{'question':'Visa?'}}}}");
         language("fr");
         assertEquals("We guide", text(start(AboutUS.class), R.id.tvAboutUsContent));
-        RecyclerView list = (RecyclerView) start(Frequently.class).findViewById(R.id.rcvFAQList);
+        RecyclerView list = start(Frequently.class).findViewById(R.id.rcvFAQList);
         assertEquals("Visa?", text(list, 0, R.id.tvQuestion));
     }
 }

@@ -19,7 +19,7 @@ public class MainActivityTest extends AppTestBase {
     public void showsTheLabelsOfTheSavedLanguageAndOpensTheTappedCategory() {
         language("es");
         MainActivity launcher = start(MainActivity.class);
-        ListView labels = (ListView) launcher.findViewById(R.id.lvCategories);
+        ListView labels = launcher.findViewById(R.id.lvCategories);
         assertEquals(12, labels.getCount());
         assertEquals("Ofertas especiales", labels.getItemAtPosition(5));
 
@@ -46,7 +46,7 @@ public class MainActivityTest extends AppTestBase {
         idle();
         assertEquals("de", launcher.getSharedPreferences("Setting", Context.MODE_PRIVATE).getString("My_Lang", null));
 
-        ListView labels = (ListView) controller.get().findViewById(R.id.lvCategories);
+        ListView labels = controller.get().findViewById(R.id.lvCategories);
         assertEquals("Pakete nach Norden", labels.getItemAtPosition(0));
         labels.performItemClick(labels.getChildAt(0), 0, 0);
         assertEquals("Pakete nach Norden", next(controller.get()).getStringExtra("package_type"));

@@ -17,7 +17,7 @@ public class PackagesTest extends AppTestBase {
                 + "'p1':{'Title':'Lalibela','Description':'Rock churches','Cost':'900 USD'},"
                 + "'p2':{'Title':'Gondar','Description':'Castles','Cost':'700 USD'}}}}");
         Packages packages = start(Packages.class, "package_type", "Packages to North");
-        RecyclerView list = (RecyclerView) packages.findViewById(R.id.rcvPackagesList);
+        RecyclerView list = packages.findViewById(R.id.rcvPackagesList);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Lalibela", text(list, 0, R.id.tvTitleSingle));
         assertEquals("Rock churches", text(list, 0, R.id.tvPackageDesc));

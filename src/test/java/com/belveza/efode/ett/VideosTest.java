@@ -21,7 +21,7 @@ public class VideosTest extends AppTestBase {
         assertEquals("Loaded BBBB2222", playerText(videos));
         assertEquals("Omo valley", text(videos, R.id.single_music_title));
 
-        RecyclerView list = (RecyclerView) videos.findViewById(R.id.rcvVideos);
+        RecyclerView list = videos.findViewById(R.id.rcvVideos);
         row(list, 0).findViewById(R.id.thumbnail_music).performClick();
         assertEquals("Playing AAAA1111", playerText(videos));
         assertEquals("Simien mountains", text(videos, R.id.single_music_title));
